@@ -16,9 +16,6 @@ public class ConfigManager {
 		this.plugin = plugin;
 	}
 	
-	/**
-	 * The plug-in's own config, so that JavaPlugin.saveConfig() writes what is changed here.
-	 */
 	public FileConfiguration getConfig() {
 		return plugin.getConfig();
 	}

@@ -30,7 +30,7 @@ public class Main extends JavaPlugin implements Listener{
 	  * Entries are stored with a leading "/" because the listener compares them against the raw
 	  * chat message, which begins with one. The duplicate check is an exact string match.
 	  */
-	 public void addCommandToConfig(String command, Player p){
+	 public void addCommandToConfig(String command, CommandSender p){
 		 if(!conf.getConfig().getStringList("commands").contains("/" + command)){
 			 List<String> currentcmds = conf.getConfig().getStringList("commands");
 			 currentcmds.add("/" + command);
@@ -42,7 +42,7 @@ public class Main extends JavaPlugin implements Listener{
 		 }
 	 }
 	 
-	 public void removeCommandFromConfig(String command, Player p){
+	 public void removeCommandFromConfig(String command, CommandSender p){
 		 
 		 if(conf.getConfig().getStringList("commands").contains("/" + command)){
 			 List<String> currentcmds = conf.getConfig().getStringList("commands");
@@ -61,7 +61,7 @@ public class Main extends JavaPlugin implements Listener{
 	 * arguments.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-		Player p = (Player)sender;
+		CommandSender p = sender;
 		if(cmd.getName().equalsIgnoreCase("disablecmd")){
 			if(p.hasPermission("cmd.disable")){
 				// Exactly one argument is accepted, so a command with spaces cannot be given.
@@ -145,11 +145,9 @@ public class Main extends JavaPlugin implements Listener{
 			if(cmd.startsWith(disabled) || label.startsWith(disabled)){
 			   e.setCancelled(true);
 			   p.sendMessage(ChatColor.YELLOW.toString() + ChatColor.BOLD + "(!) This command is currently disabled!");
-			   // stop here so later entries can't un-cancel the event
+			   // stop here so the player gets one message
 			   break;
-			}else{
-			   e.setCancelled(false);
-		 }
+			}
 	  }
    }
 

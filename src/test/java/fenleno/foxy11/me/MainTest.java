@@ -10,6 +10,9 @@ import java.io.StringReader;
 import java.util.Arrays;
 
 import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -38,6 +41,10 @@ public class MainTest {
 		assertEquals(3, count(out, "This command is currently disabled!"));
 		assertEquals(1, count(out, "runs "));
 		assertTrue(out.contains("runs /give x"));
+		PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(null, "/give x");
+		event.setCancelled(true);
+		new Main().getCommand(event);
+		assertTrue(event.isCancelled());
 	}
 
 	@Test
@@ -58,6 +65,17 @@ public class MainTest {
 	public void helpListsCommands() throws Exception {
 		String out = run(ALL, "/cmdhelp");
 		assertTrue(out.contains("/disablecmd <command>") && out.contains("/enablecmd <command>") && out.contains("/checkcmd <command>"));
+		StringBuilder console = new StringBuilder();
+		new Main().onCommand(new CommandSender(){
+			public void sendMessage(String message) {
+				console.append(message);
+			}
+
+			public boolean hasPermission(String node) {
+				return true;
+			}
+		}, new Command("cmdhelp"), "cmdhelp", new String[0]);
+		assertTrue(console.toString().contains("/checkcmd <command>"));
 	}
 
 	@Test

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Bukkit API and a Minecraft server: loads the plug-in that plugin.yml names, plays one
- * player who holds the permission nodes given as arguments, and takes the player's command lines from input.
- */
+// Stand-in for the Bukkit API and a Minecraft server: loads the plug-in and plays one player from input.
 package org.bukkit;
 
 import java.io.BufferedReader;

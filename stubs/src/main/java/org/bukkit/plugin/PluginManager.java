@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: keeps the listeners and fires events to their @EventHandler methods.
+// Stand-in for the Bukkit API: fires events to @EventHandler methods.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;

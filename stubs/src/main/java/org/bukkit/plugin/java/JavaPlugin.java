@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a plug-in with its server and its config.yml in its data folder.
+// Stand-in for the Bukkit API: a plug-in with its config.yml.
 package org.bukkit.plugin.java;
 
 import java.io.File;
