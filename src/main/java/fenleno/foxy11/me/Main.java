@@ -60,8 +60,7 @@ public class Main extends JavaPlugin implements Listener{
 	 * follow the same branches. Each branch checks its own permission node before it looks at the
 	 * arguments.
 	 */
-	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-		CommandSender p = sender;
+	public boolean onCommand(CommandSender p, Command cmd, String commandLabel, String[] args) {
 		if(cmd.getName().equalsIgnoreCase("disablecmd")){
 			if(p.hasPermission("cmd.disable")){
 				// Exactly one argument is accepted, so a command with spaces cannot be given.
